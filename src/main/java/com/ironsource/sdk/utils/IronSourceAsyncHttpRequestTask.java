@@ -2,8 +2,6 @@ package com.ironsource.sdk.utils;
 
 import android.os.AsyncTask;
 
-import com.google.a.a.a.a.a.a_2;
-
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -22,7 +20,7 @@ public class IronSourceAsyncHttpRequestTask extends AsyncTask<String, Integer, I
             conn.setConnectTimeout(3000);
             conn.getInputStream();
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         } finally {
             if(conn != null) {
                 conn.disconnect();

@@ -1,13 +1,13 @@
 package com.zenmetix.whoviewedmyprofile.facebook;
 
-import android.support.multidex.b_2;
+import android.support.multidex.MultiDexApplication;
 
 import com.zenmetix.whoviewedmyprofile.util.HttpClient;
 import com.zenmetix.whoviewedmyprofile.util.IconFont;
 import com.zenmetix.whoviewedmyprofile.util.PrefUtil;
 import com.zenmetix.whoviewedmyprofile.util.RandomUtil;
 
-public class App extends b_2 {
+public class App extends MultiDexApplication {
     public static final String TAG = "App";
 
     // Singleton

@@ -2,20 +2,21 @@ package com.zenmetix.whoviewedmyprofile.facebook;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
-import com.facebook.d;
-import com.facebook.f;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.login.LoginBehavior;
-import com.facebook.login.e;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.zenmetix.whoviewedmyprofile.util.AnalyticsUtil;
 
-public class LoginActivity extends c {
-    private d callbackManager;
+public class LoginActivity extends AppCompatActivity {
+    private CallbackManager callbackManager;
     private LoginButton loginButton;
 
     @Override
@@ -24,13 +25,13 @@ public class LoginActivity extends c {
 
         setContentView(R.layout.activity_login);
 
-        e.c().a(LoginBehavior.WEB_VIEW_ONLY);
+        LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_VIEW_ONLY);
 
-        callbackManager = d.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
 
         // With a stored token the button is never set up, so login_show is logged only when the
         // user actually sees the button.
-        if (AccessToken.a() != null) {
+        if (AccessToken.getCurrentAccessToken() != null) {
             navigateToMain();
         } else {
             loginButton = (LoginButton) findViewById(R.id.login_button);
@@ -41,15 +42,15 @@ public class LoginActivity extends c {
             AnalyticsUtil.logEvent2(this, "login_show");
 
             // Callback registration
-            loginButton.a(callbackManager, new f<com.facebook.login.f>() {
+            loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
-                public void a(com.facebook.login.f loginResult) {
+                public void onSuccess(LoginResult loginResult) {
                     AnalyticsUtil.logEvent2(LoginActivity.this, "login_success");
                     navigateToMain();
                 }
 
                 @Override
-                public void a() {
+                public void onCancel() {
                     // Cancelling only logs; the user stays on this screen, since Back does nothing
                     // here.
                     AnalyticsUtil.logEvent2(LoginActivity.this, "login_cancel");
@@ -57,7 +58,7 @@ public class LoginActivity extends c {
 
 
                 @Override
-                public void a(FacebookException exception) {
+                public void onError(FacebookException exception) {
                     AnalyticsUtil.logEvent2(LoginActivity.this, "login_error");
                     Toast.makeText(LoginActivity.this,
                                    R.string.toast_error_login,
@@ -83,7 +84,7 @@ public class LoginActivity extends c {
 
         // Every result is passed on to callbackManager, the same object registered with
         // loginButton above.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -93,14 +93,14 @@ public class MainActivity extends AppCompatActivity
 
         // Only the first callback does any work. It counts the switch, logs the tab, then may show
         // an interstitial.
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 PrefUtil.getInstance().incrementTabSwitchCount();
 
                 // Positions follow MainPagerAdapter: 0 friends, 1 acquaintances (MutualsFragment),
                 // 2 strangers.
-                switch (tab.c()) {
+                switch (tab.getPosition()) {
                     case 0:
                         AnalyticsUtil.logEvent(MainActivity.this, "tab_select_friends");
                         break;
@@ -115,12 +115,12 @@ public class MainActivity extends AppCompatActivity
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity
             profileTracker = new ProfileTracker() {
                 @Override
                 protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
-                    profileTracker.b();
+                    profileTracker.stopTracking();
                     loadProfile();
                 }
             };
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity
         // login.
         if(profile != null) {
             ActionBar actionBar = getSupportActionBar();
-            actionBar.a("  " + profile.d());
+            actionBar.setTitle("  " + profile.getName());
 
             // The picture is requested at 128x128, the same size as the SimpleTarget below.
             String profilePicUrl =
@@ -167,18 +167,18 @@ public class MainActivity extends AppCompatActivity
 
             final ActionBar finalActionBar = actionBar;
             GlideHelper.with(this)
-                    .i()
-                    .b(profilePicUrl)
-                    .a(new SimpleTarget<Bitmap>(128, 128) {
+                    .asBitmap()
+                    .load(profilePicUrl)
+                    .into(new SimpleTarget<Bitmap>(128, 128) {
                         @Override
                         public void onResourceReady(final Bitmap resource,
                                                     Transition<? super Bitmap> glideAnimation) {
-                            finalActionBar.a(
+                            finalActionBar.setIcon(
                                     new BitmapDrawable(getResources(), resource));
                         }
                     });
 
-            PrefUtil.getInstance().setKeyPrefix(profile.c());
+            PrefUtil.getInstance().setKeyPrefix(profile.getId());
         }
         else {
             logout();
@@ -246,21 +246,21 @@ public class MainActivity extends AppCompatActivity
         }
         else {
             new AlertDialog.Builder(this)
-                    .a(R.string.dialog_permission_explanation_message)
-                    .a(R.string.dialog_permission_explanation_button_allow, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.dialog_permission_explanation_message)
+                    .setPositiveButton(R.string.dialog_permission_explanation_button_allow, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             callback.a();
                         }
                     })
-                    .b(R.string.dialog_permission_explanation_button_deny, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.dialog_permission_explanation_button_deny, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             callback.b();
                             prefUtil.setPermissionAskHidden(true);
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 
@@ -516,7 +516,7 @@ public class MainActivity extends AppCompatActivity
         // The lists are cleared first, so after the next login initAds finds them empty and
         // refreshes.
         ProfileViewerLoader.getInstance().clearLists();
-        LoginManager.getInstance().d();
+        LoginManager.getInstance().logOut();
         openLoginScreen();
     }
 

@@ -76,7 +76,7 @@ public class ProfileListFragment extends Fragment {
 
     void unlockProfile(int index) {
         if(LockUtil.isRewardEligible()) {
-            RateDialog.show(getActivity());
+            RateDialog.showRateDialog(getActivity());
         }
         else {
             showRewardAd(index);
@@ -139,9 +139,9 @@ public class ProfileListFragment extends Fragment {
         Appodeal.show(getActivity(), 256);
 
         GlideHelper.with(this)
-                .b(profile.getPictureUrl())
-                .c()
-                .a(image);
+                .loadString(profile.getPictureUrl())
+                .noAnimate()
+                .into(image);
         name.setText(profile.getName());
 
         profileBtn.setOnClickListener(v -> {

@@ -151,7 +151,7 @@ public class ViewerListAdapter extends BaseAdapter {
             GlideHelper.with(convertView)
                     .loadString(viewer.getPictureUrl())
                     .placeholder(R.drawable.placeholder)
-                    .a(thumbnail);
+                    .into(thumbnail);
 
             num.setText(Integer.toString(viewer.getUnlockIndex()));
 
@@ -161,7 +161,7 @@ public class ViewerListAdapter extends BaseAdapter {
         {
             GlideHelper.with(convertView)
                     .loadInteger(R.drawable.lock)
-                    .a(thumbnail);
+                    .into(thumbnail);
             num.setText(Integer.toString(viewer.getUnlockIndex()));
             name.setText(viewer.getName());
         }

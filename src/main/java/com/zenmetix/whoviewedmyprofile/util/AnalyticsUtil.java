@@ -16,4 +16,8 @@ public class AnalyticsUtil {
 		analytics.logEvent(name, bundle);
 	}
 
+	public static void logEvent(Context context, String name) {
+		logEvent2(context, name);
+	}
+
 }

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Static helper methods returning {@link GlideRequests} for the given host.
@@ -12,18 +12,18 @@ import com.bumptech.glide.e_2;
 public final class GlideHelper {
 
   /**
-   * Each overload binds requests to the given host. The cast holds only if e_2.a returns a
+   * Each overload binds requests to the given host. The cast holds only if Glide.with returns a
    * GlideRequests.
    */
   public static GlideRequests with(FragmentActivity fragmentActivity) {
-    return (GlideRequests) e_2.a(fragmentActivity);
+    return (GlideRequests) Glide.with(fragmentActivity);
   }
 
   public static GlideRequests with(Fragment fragment) {
-    return (GlideRequests) e_2.a(fragment);
+    return (GlideRequests) Glide.with(fragment);
   }
 
   public static GlideRequests with(View view) {
-    return (GlideRequests) e_2.a(view);
+    return (GlideRequests) Glide.with(view);
   }
 }

@@ -2,7 +2,10 @@ package com.zenmetix.whoviewedmyprofile.util;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request builder whose chained calls return this type.
@@ -10,27 +13,22 @@ import com.bumptech.glide.e_2;
  * @param <TranscodeType> The type of resource that will be delivered.
  */
 public class GlideRequestBuilder<TranscodeType>
-    extends com.bumptech.glide.h<TranscodeType> implements Cloneable {
+    extends RequestBuilder<TranscodeType> implements Cloneable {
 
   @Override
-  public com.bumptech.glide.h<TranscodeType> b() {
-    return copy();
-  }
-
-  @Override
-  public Object clone() throws CloneNotSupportedException {
+  public RequestBuilder<TranscodeType> clone() {
     return copy();
   }
 
   /**
-   * Both clone and b() come here, so every copy is cast to GlideRequestBuilder. This holds only
-   * while super.b() keeps the subclass.
+   * clone comes here, so every copy is cast to GlideRequestBuilder. This holds only while
+   * super.clone() keeps the subclass.
    */
   public GlideRequestBuilder<TranscodeType> copy() {
-    return (GlideRequestBuilder<TranscodeType>) super.b();
+    return (GlideRequestBuilder<TranscodeType>) super.clone();
   }
 
-  GlideRequestBuilder(e_2 glide, com.bumptech.glide.i requestManager,
+  GlideRequestBuilder(Glide glide, RequestManager requestManager,
       Class<TranscodeType> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
@@ -39,16 +37,17 @@ public class GlideRequestBuilder<TranscodeType>
    * Sets the placeholder.
    */
   public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
-    // Reuses a() when it is already a GlideRequestOptions. Otherwise it wraps b in a new one
-    // through apply, so earlier settings survive and b ends up a GlideRequestOptions either way.
-    if (a() instanceof GlideRequestOptions) {
-      b =
-          ((GlideRequestOptions) a())
+    // Reuses getMutableOptions() when it is already a GlideRequestOptions. Otherwise it wraps
+    // requestOptions in a new one through apply, so earlier settings survive and requestOptions
+    // ends up a GlideRequestOptions either way.
+    if (getMutableOptions() instanceof GlideRequestOptions) {
+      requestOptions =
+          ((GlideRequestOptions) getMutableOptions())
               .placeholderResource(resourceId);
     } else {
-      b =
+      requestOptions =
           new GlideRequestOptions()
-              .apply(b)
+              .apply(requestOptions)
               .placeholderResource(resourceId);
     }
 
@@ -58,14 +57,14 @@ public class GlideRequestBuilder<TranscodeType>
   /** Applies {@link GlideRequestOptions#fitCenter()} to this request. */
   public GlideRequestBuilder<TranscodeType> noAnimate() {
     // Despite the name, this only applies fitCenter. No animation setting is touched.
-    if (a() instanceof GlideRequestOptions) {
-      b =
-          ((GlideRequestOptions) a())
+    if (getMutableOptions() instanceof GlideRequestOptions) {
+      requestOptions =
+          ((GlideRequestOptions) getMutableOptions())
               .fitCenter();
     } else {
-      b =
+      requestOptions =
           new GlideRequestOptions()
-              .apply(b)
+              .apply(requestOptions)
               .fitCenter();
     }
 
@@ -76,38 +75,38 @@ public class GlideRequestBuilder<TranscodeType>
    * Routes base-typed calls to the named method so chained calls keep returning this builder type.
    */
   @Override
-  public com.bumptech.glide.h<TranscodeType> a(com.bumptech.glide.request.e options) {
+  public RequestBuilder<TranscodeType> apply(RequestOptions options) {
     return applyOptions(options);
   }
 
-  public GlideRequestBuilder<TranscodeType> applyOptions(com.bumptech.glide.request.e options) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(options);
+  public GlideRequestBuilder<TranscodeType> applyOptions(RequestOptions options) {
+    return (GlideRequestBuilder<TranscodeType>) super.apply(options);
   }
 
   @Override
-  public com.bumptech.glide.h<TranscodeType> a(Object model) {
+  public RequestBuilder<TranscodeType> load(Object model) {
     return loadModel(model);
   }
 
   public GlideRequestBuilder<TranscodeType> loadModel(Object model) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(model);
+    return (GlideRequestBuilder<TranscodeType>) super.load(model);
   }
 
   @Override
-  public com.bumptech.glide.h<TranscodeType> a(String model) {
+  public RequestBuilder<TranscodeType> load(String model) {
     return loadString(model);
   }
 
   public GlideRequestBuilder<TranscodeType> loadString(String model) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(model);
+    return (GlideRequestBuilder<TranscodeType>) super.load(model);
   }
 
   @Override
-  public com.bumptech.glide.h<TranscodeType> a(Integer model) {
+  public RequestBuilder<TranscodeType> load(Integer model) {
     return loadInteger(model);
   }
 
   public GlideRequestBuilder<TranscodeType> loadInteger(Integer model) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(model);
+    return (GlideRequestBuilder<TranscodeType>) super.load(model);
   }
 }

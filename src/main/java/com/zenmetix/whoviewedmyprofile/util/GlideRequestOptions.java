@@ -3,115 +3,50 @@ package com.zenmetix.whoviewedmyprofile.util;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose chained calls return this type.
  */
-public final class GlideRequestOptions extends com.bumptech.glide.request.e implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
   /**
    * Each short-named override forwards to a named method, so calls made through the base type
    * still return GlideRequestOptions and keep chains typed.
    */
   @Override
-  public com.bumptech.glide.request.e a(float sizeMultiplier) {
-    return sizeMultiplier(sizeMultiplier);
-  }
-
-  @Override
-  public com.bumptech.glide.request.e a(boolean useAnimationPool) {
+  public RequestOptions useAnimationPool(boolean useAnimationPool) {
     return useAnimation(useAnimationPool);
   }
 
   @Override
-  public com.bumptech.glide.request.e b(com.bumptech.glide.load.engine.h diskCacheStrategy) {
-    return diskCacheStrategy(diskCacheStrategy);
-  }
-
-  @Override
-  public com.bumptech.glide.request.e a(Priority priority) {
-    return priority(priority);
-  }
-
-  @Override
-  public com.bumptech.glide.request.e a(int resourceId) {
+  public RequestOptions placeholder(int resourceId) {
     return placeholderResource(resourceId);
   }
 
   @Override
-  public com.bumptech.glide.request.e b(boolean skip) {
-    return skipMemoryCache(skip);
-  }
-
-  @Override
-  public com.bumptech.glide.request.e a(int width, int height) {
+  public RequestOptions override(int width, int height) {
     return overrideSize(width, height);
   }
 
   @Override
-  public com.bumptech.glide.request.e b(com.bumptech.glide.load.c format) {
+  public RequestOptions format(DecodeFormat format) {
     return encodeFormat(format);
   }
 
   @Override
-  public com.bumptech.glide.request.e a() {
-    return cloneOptions();
-  }
-
-  @Override
-  public com.bumptech.glide.request.e a(com.bumptech.glide.load.d option, Object value) {
+  public RequestOptions set(Option option, Object value) {
     return setOption(option, value);
   }
 
   @Override
-  public com.bumptech.glide.request.e b(Class resourceClass) {
+  public RequestOptions decode(Class resourceClass) {
     return resourceClass(resourceClass);
-  }
-
-  @Override
-  public com.bumptech.glide.request.e a(DownsampleStrategy strategy) {
-    return downsample(strategy);
-  }
-
-  @Override
-  public com.bumptech.glide.request.e d() {
-    return centerCrop();
-  }
-
-  @Override
-  public com.bumptech.glide.request.e e() {
-    return fitCenter();
-  }
-
-  @Override
-  public com.bumptech.glide.request.e f() {
-    return centerInside();
-  }
-
-  @Override
-  public com.bumptech.glide.request.e g() {
-    return circleCrop();
-  }
-
-  @Override
-  public com.bumptech.glide.request.e a(com.bumptech.glide.load.h transform) {
-    return transform(transform);
-  }
-
-  @Override
-  public com.bumptech.glide.request.e a(com.bumptech.glide.request.e other) {
-    return apply(other);
-  }
-
-  @Override
-  public com.bumptech.glide.request.e h() {
-    return optionalCenterCrop();
-  }
-
-  @Override
-  public com.bumptech.glide.request.e i() {
-    return optionalFitCenter();
   }
 
   /**
@@ -120,97 +55,94 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.e impl
    */
   public GlideRequestOptions sizeMultiplier(float value) {
     // This cast holds only while the base call returns this object or a copy of the same class.
-    return (GlideRequestOptions) super.a(value);
+    return (GlideRequestOptions) super.sizeMultiplier(value);
   }
 
   public GlideRequestOptions useAnimation(boolean flag) {
-    return (GlideRequestOptions) super.a(flag);
+    return (GlideRequestOptions) super.useAnimationPool(flag);
   }
 
-  public GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.h strategy) {
-    return (GlideRequestOptions) super.b(strategy);
+  public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(strategy);
   }
 
   public GlideRequestOptions priority(Priority value) {
-    return (GlideRequestOptions) super.a(value);
+    return (GlideRequestOptions) super.priority(value);
   }
 
   public GlideRequestOptions placeholderResource(int resourceId) {
-    return (GlideRequestOptions) super.a(resourceId);
+    return (GlideRequestOptions) super.placeholder(resourceId);
   }
 
   public GlideRequestOptions skipMemoryCache(boolean skip) {
-    return (GlideRequestOptions) super.b(skip);
+    return (GlideRequestOptions) super.skipMemoryCache(skip);
   }
 
   public GlideRequestOptions overrideSize(int width, int height) {
-    return (GlideRequestOptions) super.a(width, height);
+    return (GlideRequestOptions) super.override(width, height);
   }
 
-  public GlideRequestOptions encodeFormat(com.bumptech.glide.load.c format) {
-    return (GlideRequestOptions) super.b(format);
+  public GlideRequestOptions encodeFormat(DecodeFormat format) {
+    return (GlideRequestOptions) super.format(format);
   }
 
   /**
    * Returns a GlideRequestOptions from cloneOptions and never throws CloneNotSupportedException.
    */
   @Override
-  public Object clone() throws CloneNotSupportedException {
+  public RequestOptions clone() {
     return cloneOptions();
   }
 
   public GlideRequestOptions cloneOptions() {
-    return (GlideRequestOptions) super.a();
+    return (GlideRequestOptions) super.clone();
   }
 
-  public <T> GlideRequestOptions setOption(com.bumptech.glide.load.d<T> option, T value) {
-    return (GlideRequestOptions) super.a(option, value);
+  public <T> GlideRequestOptions setOption(Option<T> option, T value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
   public GlideRequestOptions resourceClass(Class<?> resourceClass) {
-    return (GlideRequestOptions) super.b(resourceClass);
+    return (GlideRequestOptions) super.decode(resourceClass);
   }
 
   public GlideRequestOptions downsample(DownsampleStrategy strategy) {
-    return (GlideRequestOptions) super.a(strategy);
+    return (GlideRequestOptions) super.downsample(strategy);
   }
 
   public GlideRequestOptions centerCrop() {
-    return (GlideRequestOptions) super.d();
+    return (GlideRequestOptions) super.centerCrop();
   }
 
   public GlideRequestOptions fitCenter() {
-    return (GlideRequestOptions) super.e();
+    return (GlideRequestOptions) super.fitCenter();
   }
 
   public GlideRequestOptions centerInside() {
-    return (GlideRequestOptions) super.f();
+    return (GlideRequestOptions) super.centerInside();
   }
 
   public GlideRequestOptions circleCrop() {
-    return (GlideRequestOptions) super.g();
+    return (GlideRequestOptions) super.circleCrop();
   }
 
-  /**
-   * Narrower than the override at a(h), which takes any transform and passes it through unchecked.
-   */
-  public GlideRequestOptions transform(com.bumptech.glide.load.h<Bitmap> transform) {
-    return (GlideRequestOptions) super.a(transform);
+  public GlideRequestOptions transform(Transformation<Bitmap> transform) {
+    return (GlideRequestOptions) super.transform(transform);
   }
 
   /**
    * Used by GlideRequests and GlideRequestBuilder to carry settings from a plain options object
    * into this type.
    */
-  public GlideRequestOptions apply(com.bumptech.glide.request.e other) {
-    return (GlideRequestOptions) super.a(other);
+  public GlideRequestOptions apply(RequestOptions other) {
+    return (GlideRequestOptions) super.apply(other);
   }
 
   public GlideRequestOptions optionalCenterCrop() {
-    return (GlideRequestOptions) super.h();
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   public GlideRequestOptions optionalFitCenter() {
-    return (GlideRequestOptions) super.i();
+    return (GlideRequestOptions) super.optionalFitCenter();
   }
 }

@@ -4,17 +4,22 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out {@link GlideRequestBuilder}s and keeps its options
  * as {@link GlideRequestOptions}.
  */
-public class GlideRequests extends com.bumptech.glide.i {
+public class GlideRequests extends RequestManager {
   public GlideRequests(
-      e_2 glide,
-      com.bumptech.glide.c.h lifecycle,
-      com.bumptech.glide.c.m requestManagerTreeNode,
+      Glide glide,
+      Lifecycle lifecycle,
+      RequestManagerTreeNode requestManagerTreeNode,
       Context context) {
     super(glide, lifecycle, requestManagerTreeNode, context);
   }
@@ -24,68 +29,58 @@ public class GlideRequests extends com.bumptech.glide.i {
    * one through apply, which the builder casts rely on.
    */
   @Override
-  protected void a(com.bumptech.glide.request.e requestOptions) {
+  protected void setRequestOptions(RequestOptions requestOptions) {
     if (requestOptions instanceof GlideRequestOptions) {
-      super.a(requestOptions);
+      super.setRequestOptions(requestOptions);
     } else {
-      super.a(new GlideRequestOptions().apply(requestOptions));
+      super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
     }
   }
 
   @Override
-  public com.bumptech.glide.h a(Class resourceClass) {
+  public RequestBuilder as(Class resourceClass) {
     return asType(resourceClass);
   }
 
   /**
-   * Every builder this manager creates is a GlideRequestBuilder. It reuses the a and b handed to
-   * the constructor.
+   * Every builder this manager creates is a GlideRequestBuilder. It reuses the glide and
+   * context handed to the constructor.
    */
   public <ResourceType> GlideRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
     return new GlideRequestBuilder<>(
-          a, this, resourceClass, b);
-  }
-
-  @Override
-  public com.bumptech.glide.h<Bitmap> f() {
-    return asBitmap();
+          glide, this, resourceClass, context);
   }
 
   /**
    * @return A builder for {@link Bitmap} resources.
    */
   public GlideRequestBuilder<Bitmap> asBitmap() {
-    // The cast holds only if the base builds through a(Class), which returns from asType.
-    return (GlideRequestBuilder<Bitmap>) super.f();
-  }
-
-  @Override
-  public com.bumptech.glide.h<Drawable> g() {
-    return asDrawable();
+    // The cast holds only if the base builds through as(Class), which returns from asType.
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   /**
    * @return A builder for {@link Drawable} resources.
    */
   public GlideRequestBuilder<Drawable> asDrawable() {
-    return (GlideRequestBuilder<Drawable>) super.g();
+    return (GlideRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @Override
-  public com.bumptech.glide.h<Drawable> a(String string) {
+  public RequestBuilder<Drawable> load(String string) {
     return loadString(string);
   }
 
   public GlideRequestBuilder<Drawable> loadString(String string) {
-    return (GlideRequestBuilder<Drawable>) super.a(string);
+    return (GlideRequestBuilder<Drawable>) super.load(string);
   }
 
   @Override
-  public com.bumptech.glide.h<Drawable> a(Integer resourceId) {
+  public RequestBuilder<Drawable> load(Integer resourceId) {
     return loadInteger(resourceId);
   }
 
   public GlideRequestBuilder<Drawable> loadInteger(Integer resourceId) {
-    return (GlideRequestBuilder<Drawable>) super.a(resourceId);
+    return (GlideRequestBuilder<Drawable>) super.load(resourceId);
   }
 }

@@ -4,27 +4,27 @@ import android.content.Context;
 
 import com.zenmetix.whoviewedmyprofile.facebook.R;
 
-import okhttp3.aa;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class HttpClient {
 
 	private static final HttpClient instance = new HttpClient();
 
 	private Context context;
-	private w client;
+	private OkHttpClient client;
 
 	/**
 	 * Must run before fetchBody, which uses both context and client.
 	 */
 	public void init(Context context) {
 		this.context = context;
-		client = new w.a_2()
-				.b(false)
-				.a(false)
-				.a(new WebViewCookieJar())
-				.a();
+		client = new OkHttpClient.Builder()
+				.followRedirects(false)
+				.followSslRedirects(false)
+				.cookieJar(new WebViewCookieJar())
+				.build();
 	}
 
 	/**
@@ -34,18 +34,18 @@ public class HttpClient {
 	public String fetchBody(String url) {
 
 		String responseBody = null;
-		y request = new y.a_2()
-				.a("User-Agent", context.getString(R.string.okhttp_user_agent))
-				.a(url)
-				.a();
+		Request request = new Request.Builder()
+				.header("User-Agent", context.getString(R.string.okhttp_user_agent))
+				.url(url)
+				.build();
 
 		try {
-			aa response = client.a(request).b();
-			if(response.b() == 200) {
-				responseBody = response.g().e();
+			Response response = client.newCall(request).execute();
+			if(response.code() == 200) {
+				responseBody = response.body().string();
 			}
 		} catch(Exception e) {
-			com.crashlytics.android.a_2.a(e);
+			com.crashlytics.android.Crashlytics.logException(e);
 		}
 
 		return responseBody;

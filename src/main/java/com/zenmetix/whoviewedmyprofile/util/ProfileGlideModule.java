@@ -3,4 +3,4 @@ package com.zenmetix.whoviewedmyprofile.util;
 /**
  * Adds nothing; all behaviour comes from the base class.
  */
-public class ProfileGlideModule extends com.bumptech.glide.d.a_2 {}
+public class ProfileGlideModule extends com.bumptech.glide.module.AppGlideModule {}

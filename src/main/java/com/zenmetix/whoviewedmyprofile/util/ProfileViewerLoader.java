@@ -288,7 +288,7 @@ public class ProfileViewerLoader {
         if ((thresholdAds + 1) <= firstViewers.size()) {
             for (int idx = 0; idx < firstViewers.size(); idx++) {
                 ProfileEntry item = firstViewers.get(idx);
-                String lockKey = LockUtil.lockGroupFor(item.getUnlockIndex());
+                PrefUtil.LockGroup lockKey = LockUtil.lockGroupFor(item.getUnlockIndex());
                 if (PrefUtil.getInstance().isFriendLocked(lockKey)) {
                     item.setRevealed(false);
                     item.setName(activity.getString(R.string.list_watch_video_to_unlock));
@@ -305,7 +305,7 @@ public class ProfileViewerLoader {
         if ((thresholdAds + 1) <= frequentViewers.size()) {
             for (int idx = 0; idx < frequentViewers.size(); idx++) {
                 ProfileEntry item = frequentViewers.get(idx);
-                String lockKey = LockUtil.lockGroupFor(idx + 1);
+                PrefUtil.LockGroup lockKey = LockUtil.lockGroupFor(idx + 1);
                 if (PrefUtil.getInstance().isMutualLocked(lockKey)) {
                     item.setRevealed(false);
                     item.setName(activity.getString(R.string.list_watch_video_to_unlock));
@@ -322,7 +322,7 @@ public class ProfileViewerLoader {
         if ((thresholdAds + 1) <= otherViewers.size()) {
             for (int idx = 0; idx < otherViewers.size(); idx++) {
                 ProfileEntry item = otherViewers.get(idx);
-                String lockKey = LockUtil.lockGroupFor(idx + 1);
+                PrefUtil.LockGroup lockKey = LockUtil.lockGroupFor(idx + 1);
                 if (PrefUtil.getInstance().isStrangerLocked(lockKey)) {
                     item.setRevealed(false);
                     item.setName(activity.getString(R.string.list_watch_video_to_unlock));

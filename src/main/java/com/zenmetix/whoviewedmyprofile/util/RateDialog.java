@@ -22,7 +22,7 @@ public class RateDialog {
     private static String selectedRate;
     private static long rateStartTime;
     private static long resumeTime;
-    private static WeakReference<android.support.v7.app.b_2> activityRef;
+    private static WeakReference<android.support.v7.app.AppCompatActivity> activityRef;
 
     public static void showRateDialog(Activity activity) {
 

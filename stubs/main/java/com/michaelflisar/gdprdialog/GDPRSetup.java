@@ -1,0 +1,48 @@
+// Stand-in for the GDPRDialog library (not served here): options for the consent dialog.
+package com.michaelflisar.gdprdialog;
+
+/** The dialog reads the networks, the privacy policy link and the location checks; the flags are only kept. */
+public class GDPRSetup {
+
+    final c[] networks;
+    String privacyPolicyLink;
+    boolean allowNoConsent;
+    boolean explicitNonPersonalisedConsent;
+    GDPRLocationCheck[] locationChecks = new GDPRLocationCheck[0];
+    boolean forceSelection;
+    boolean shortQuestion;
+
+    public GDPRSetup(c... networks) {
+        this.networks = networks;
+    }
+
+    public GDPRSetup a(String privacyPolicyLink) {
+        this.privacyPolicyLink = privacyPolicyLink;
+        return this;
+    }
+
+    public GDPRSetup a(boolean allowNoConsent) {
+        this.allowNoConsent = allowNoConsent;
+        return this;
+    }
+
+    public GDPRSetup b(boolean explicitNonPersonalisedConsent) {
+        this.explicitNonPersonalisedConsent = explicitNonPersonalisedConsent;
+        return this;
+    }
+
+    public GDPRSetup a(GDPRLocationCheck[] locationChecks) {
+        this.locationChecks = locationChecks;
+        return this;
+    }
+
+    public GDPRSetup c(boolean forceSelection) {
+        this.forceSelection = forceSelection;
+        return this;
+    }
+
+    public GDPRSetup d(boolean shortQuestion) {
+        this.shortQuestion = shortQuestion;
+        return this;
+    }
+}

@@ -1,0 +1,127 @@
+// Stand-in for the GDPRDialog library (not served here): the consent manager and its dialog.
+package com.michaelflisar.gdprdialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The answer is kept in the preferences file "gdpr_consent". Until there is one, the check hands
+ * the activity the user's location so it can show the dialog.
+ */
+public class a_2 {
+
+    private static final a_2 INSTANCE = new a_2();
+
+    private static final String PREFS = "gdpr_consent";
+    private static final String KEY_CONSENT = "consent";
+
+    /** Countries of the European Economic Area, as ISO 3166 codes. */
+    private static final List<String> EEA_COUNTRIES = Arrays.asList(
+            "AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IS",
+            "IE", "IT", "LV", "LI", "LT", "LU", "MT", "NL", "NO", "PL", "PT", "RO", "SK", "SI",
+            "ES", "SE");
+
+    private Context context;
+
+    /** The activity's side of the check. */
+    public interface b_2 {
+
+        /** An answer exists; isFirst is true when the user has just given it. */
+        void a(com.michaelflisar.gdprdialog.b_2 consentState, boolean isFirst);
+
+        /** No answer yet; the activity should show the dialog for this location. */
+        void a(com.michaelflisar.gdprdialog.helper.a_2 bus);
+    }
+
+    public static a_2 a() {
+        return INSTANCE;
+    }
+
+    public a_2 a(Context context) {
+        this.context = context.getApplicationContext();
+        return this;
+    }
+
+    /** Reports the stored answer, or asks the activity to show the dialog. */
+    public <T extends AppCompatActivity & a_2.b_2> void a(T activity, GDPRSetup setup) {
+        if (context == null) {
+            a(activity);
+        }
+        com.michaelflisar.gdprdialog.b_2 stored = c();
+        if (stored != null) {
+            activity.a(stored, false);
+        } else {
+            activity.a(new com.michaelflisar.gdprdialog.helper.a_2(locate(setup)));
+        }
+    }
+
+    /** Asks for consent in a dialog that only its two buttons close. The stand-in asks in every location. */
+    public <T extends AppCompatActivity & a_2.b_2> void a(final T activity, GDPRSetup setup,
+                                                          GDPRLocation location) {
+        if (context == null) {
+            a(activity);
+        }
+        StringBuilder names = new StringBuilder();
+        for (c network : setup.networks) {
+            names.append(names.length() == 0 ? "" : ", ").append(network.name);
+        }
+        String message = "This app is free because it shows ads. May "
+                + (names.length() == 0 ? "we" : names)
+                + " use your data to show you personalised ads?";
+        if (setup.privacyPolicyLink != null) {
+            message += "\n\nPrivacy policy: " + setup.privacyPolicyLink;
+        }
+
+        new AlertDialog.Builder(activity)
+                .setTitle("Personalised ads")
+                .setMessage(message)
+                .setPositiveButton("Agree", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        answer(activity, GDPRConsent.PERSONAL_CONSENT);
+                    }
+                })
+                .setNegativeButton("Disagree", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        answer(activity, GDPRConsent.NO_CONSENT);
+                    }
+                })
+                .setCancelable(false)
+                .show();
+    }
+
+    /** The stored answer, or null until the user has given one. */
+    public com.michaelflisar.gdprdialog.b_2 c() {
+        if (context == null) {
+            return null;
+        }
+        String stored = prefs().getString(KEY_CONSENT, null);
+        return stored == null ? null : new com.michaelflisar.gdprdialog.b_2(GDPRConsent.valueOf(stored));
+    }
+
+    private void answer(a_2.b_2 activity, GDPRConsent consent) {
+        prefs().edit().putString(KEY_CONSENT, consent.name()).apply();
+        activity.a(new com.michaelflisar.gdprdialog.b_2(consent), true);
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private static GDPRLocation locate(GDPRSetup setup) {
+        if (!Arrays.asList(setup.locationChecks).contains(GDPRLocationCheck.LOCALE)) {
+            return GDPRLocation.UNDEFINED;
+        }
+        String country = Locale.getDefault().getCountry();
+        return country.isEmpty() || EEA_COUNTRIES.contains(country)
+                ? GDPRLocation.IN_EAA_OR_UNKNOWN : GDPRLocation.NOT_IN_EAA;
+    }
+}
