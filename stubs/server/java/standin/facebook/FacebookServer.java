@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -25,6 +27,8 @@ public final class FacebookServer extends Dispatcher {
     static final String FRIENDS_PATH = "/buddylist.php";
     static final String SUGGESTIONS_PATH = "/friends/center/suggestions/";
     static final int PAGE_SIZE = 3;
+    /** Held, so that its quieter level stays: a line for each request drowns the test output. */
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
 
     private final MockWebServer server = new MockWebServer();
     /** Every person by id: the user first, then friends in chat order, then suggested people. */
@@ -34,6 +38,7 @@ public final class FacebookServer extends Dispatcher {
     private String meId;
 
     public FacebookServer() throws IOException {
+        SERVER_LOG.setLevel(Level.WARNING);
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
                 FacebookServer.class.getResourceAsStream("facebook-data.txt"),
                 StandardCharsets.UTF_8))) {
