@@ -51,9 +51,6 @@ public class a_2 {
 
     /** Reports the stored answer, or asks the activity to show the dialog. */
     public <T extends AppCompatActivity & a_2.b_2> void a(T activity, GDPRSetup setup) {
-        if (context == null) {
-            a(activity);
-        }
         com.michaelflisar.gdprdialog.b_2 stored = c();
         if (stored != null) {
             activity.a(stored, false);
@@ -65,9 +62,6 @@ public class a_2 {
     /** Asks for consent in a dialog that only its two buttons close. The stand-in asks in every location. */
     public <T extends AppCompatActivity & a_2.b_2> void a(final T activity, GDPRSetup setup,
                                                           GDPRLocation location) {
-        if (context == null) {
-            a(activity);
-        }
         StringBuilder names = new StringBuilder();
         for (c network : setup.networks) {
             names.append(names.length() == 0 ? "" : ", ").append(network.name);
@@ -100,9 +94,6 @@ public class a_2 {
 
     /** The stored answer, or null until the user has given one. */
     public com.michaelflisar.gdprdialog.b_2 c() {
-        if (context == null) {
-            return null;
-        }
         String stored = prefs().getString(KEY_CONSENT, null);
         return stored == null ? null : new com.michaelflisar.gdprdialog.b_2(GDPRConsent.valueOf(stored));
     }
