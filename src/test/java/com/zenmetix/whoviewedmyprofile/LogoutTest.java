@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.facebook.AccessToken;
 import com.zenmetix.whoviewedmyprofile.facebook.LoginActivity;
 import com.zenmetix.whoviewedmyprofile.facebook.MainActivity;
+import com.zenmetix.whoviewedmyprofile.facebook.R;
 
 import org.junit.Test;
 
@@ -16,7 +17,7 @@ public class LogoutTest extends AppRun {
         signIn();
         MainActivity main = openMain().get();
         waitForLists();
-        shadowOf(main).clickMenuItem(com.zenmetix.whoviewedmyprofile.facebook.R.id.action_logout);
+        shadowOf(main).clickMenuItem(R.id.action_logout);
         assertTrue(loader.getFirstViewers().isEmpty());
         assertTrue(loader.getFrequentViewers().isEmpty());
         assertTrue(loader.getOtherViewers().isEmpty());

@@ -1,6 +1,7 @@
 package com.zenmetix.whoviewedmyprofile;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -37,7 +38,7 @@ public class MainScreenTest extends AppRun {
     @Test
     public void withoutAProfileItWaitsOnTheTrackerThenLogsOut() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertNull(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
         LocalBroadcastManager.getInstance(FacebookSdk.getApplicationContext())
                 .sendBroadcastSync(new Intent("com.facebook.sdk.ACTION_CURRENT_PROFILE_CHANGED"));
         assertEquals(LoginActivity.class.getName(), started());
