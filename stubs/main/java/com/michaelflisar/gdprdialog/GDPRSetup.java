@@ -1,7 +1,7 @@
 // Stand-in for the GDPRDialog library (not served here): options for the consent dialog.
 package com.michaelflisar.gdprdialog;
 
-/** The dialog reads the networks, the privacy policy link and the location checks; the flags are only kept. */
+/** The dialog reads the networks and the privacy policy link; the location checks and flags are only kept. */
 public class GDPRSetup {
 
     final c[] networks;

@@ -7,13 +7,9 @@ import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
-import java.util.Arrays;
-import java.util.List;
-import java.util.Locale;
-
 /**
- * The answer is kept in the preferences file "gdpr_consent". Until there is one, the check hands
- * the activity the user's location so it can show the dialog.
+ * The answer is kept in the preferences file "gdpr_consent". Until there is one, the check asks
+ * the activity to show the dialog; the stand-in locates no one and asks in every location.
  */
 public class a_2 {
 
@@ -21,12 +17,6 @@ public class a_2 {
 
     private static final String PREFS = "gdpr_consent";
     private static final String KEY_CONSENT = "consent";
-
-    /** Countries of the European Economic Area, as ISO 3166 codes. */
-    private static final List<String> EEA_COUNTRIES = Arrays.asList(
-            "AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IS",
-            "IE", "IT", "LV", "LI", "LT", "LU", "MT", "NL", "NO", "PL", "PT", "RO", "SK", "SI",
-            "ES", "SE");
 
     private Context context;
 
@@ -55,7 +45,7 @@ public class a_2 {
         if (stored != null) {
             activity.a(stored, false);
         } else {
-            activity.a(new com.michaelflisar.gdprdialog.helper.a_2(locate(setup)));
+            activity.a(new com.michaelflisar.gdprdialog.helper.a_2(GDPRLocation.UNDEFINED));
         }
     }
 
@@ -105,14 +95,5 @@ public class a_2 {
 
     private SharedPreferences prefs() {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
-
-    private static GDPRLocation locate(GDPRSetup setup) {
-        if (!Arrays.asList(setup.locationChecks).contains(GDPRLocationCheck.LOCALE)) {
-            return GDPRLocation.UNDEFINED;
-        }
-        String country = Locale.getDefault().getCountry();
-        return country.isEmpty() || EEA_COUNTRIES.contains(country)
-                ? GDPRLocation.IN_EAA_OR_UNKNOWN : GDPRLocation.NOT_IN_EAA;
     }
 }
