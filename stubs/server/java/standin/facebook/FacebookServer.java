@@ -1,10 +1,12 @@
 // Stand-in for Facebook's servers (not reachable here): the mobile friends page, the friend
 // suggestion pages and the Graph API calls of the app and the Facebook SDK, computed from the
-// people in facebook-data.txt. It runs on this machine, for tests and tries only.
+// people in facebook-data.txt, with picture.png as every person's picture. It runs on this
+// machine, for tests and tries only.
 package standin.facebook;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +22,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public final class FacebookServer extends Dispatcher {
     /** The cookie that signing in leaves; its value is the signed-in user's id. */
@@ -36,6 +39,7 @@ public final class FacebookServer extends Dispatcher {
     private final List<String> friendIds = new ArrayList<>();
     private final List<String[]> suggested = new ArrayList<>();
     private String meId;
+    private final byte[] picture;
 
     public FacebookServer() throws IOException {
         SERVER_LOG.setLevel(Level.WARNING);
@@ -56,6 +60,9 @@ public final class FacebookServer extends Dispatcher {
                     suggested.add(f);
                 }
             }
+        }
+        try (InputStream in = FacebookServer.class.getResourceAsStream("picture.png")) {
+            picture = in.readAllBytes();
         }
     }
 
@@ -130,8 +137,13 @@ public final class FacebookServer extends Dispatcher {
                 + "</div></div></div><a href=\"/logout.php\">Log out</a>";
     }
 
-    /** Names for the ids of a request, the user's own profile, or not-found (pictures too). */
+    /** Names for the ids of a request, the user's own profile, a person's picture, or not-found. */
     private MockResponse graph(HttpUrl url) {
+        List<String> path = url.pathSegments();
+        int at = path.indexOf("picture");
+        if (at > 0 && names.containsKey(path.get(at - 1))) {
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(picture));
+        }
         StringBuilder json = new StringBuilder("{");
         String ids = url.queryParameter("ids");
         if (ids != null) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.Toolbar;
 
 import com.facebook.FacebookSdk;
 import com.zenmetix.whoviewedmyprofile.facebook.LoginActivity;
@@ -24,6 +25,8 @@ public class MainScreenTest extends AppRun {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String me = facebook.getMeId();
         assertEquals("  " + facebook.getName(me), main.getSupportActionBar().getTitle());
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getLogo() != null);
         TabLayout tabs = main.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals("Friends", tabs.getTabAt(0).getText());
