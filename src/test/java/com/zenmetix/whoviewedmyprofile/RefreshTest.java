@@ -64,6 +64,15 @@ public class RefreshTest extends AppRun {
     }
 
     @Test
+    public void aStoredCookieWithoutAValueIsSkipped() {
+        signIn();
+        CookieManager.getInstance().setCookie(app.getString(R.string.fbf_url), "nameless");
+        openMain();
+        waitForLists();
+        assertEquals(200, loader.getFirstViewers().size());
+    }
+
+    @Test
     public void standInDownGivesAnErrorToast() throws Exception {
         facebook.stop();
         signIn();

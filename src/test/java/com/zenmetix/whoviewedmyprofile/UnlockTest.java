@@ -6,6 +6,8 @@ import android.app.ProgressDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.appodeal.ads.Appodeal;
+import com.zenmetix.whoviewedmyprofile.facebook.MainActivity;
 import com.zenmetix.whoviewedmyprofile.facebook.MutualsFragment;
 import com.zenmetix.whoviewedmyprofile.facebook.ProfileEntry;
 import com.zenmetix.whoviewedmyprofile.facebook.R;
@@ -22,7 +24,8 @@ public class UnlockTest extends AppRun {
     @Test
     public void aWatchedVideoUnlocksTheRowsGroupInThatList() {
         signIn();
-        ListView list = list(openMain().get(), MutualsFragment.class);
+        MainActivity main = openMain().get();
+        ListView list = list(main, MutualsFragment.class);
         waitForLists();
 
         list.performItemClick(null, 3, 3);
@@ -38,5 +41,9 @@ public class UnlockTest extends AppRun {
         assertFalse(loader.getFirstViewers().get(3).isRevealed());
         assertEquals(loader.getFrequentViewers().get(3).getDisplayName(),
                 ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.name)).getText().toString());
+
+        // the next video, cached with no row tapped, is not shown
+        Appodeal.cache(main, Appodeal.REWARDED_VIDEO);
+        assertEquals(1, PrefUtil.getInstance().getUnlockedCount());
     }
 }

@@ -572,6 +572,9 @@ public class MainActivity extends AppCompatActivity
         // Dismissing here avoids a dialog window outliving the activity. The dismiss is posted
         // through runOnUiThread.
         dismissProgressDialog();
+        if(profileTracker != null) {
+            profileTracker.stopTracking();
+        }
 
         Appodeal.destroy(Appodeal.BANNER);
     }

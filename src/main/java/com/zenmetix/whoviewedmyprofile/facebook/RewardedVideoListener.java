@@ -94,5 +94,7 @@ public class RewardedVideoListener implements RewardedVideoCallbacks {
     @Override
     public void onRewardedVideoClosed(boolean isFinished) {
         AnalyticsUtil.logEvent2(activity,"ad_reward_close");
+        // The next video loaded must not reach this fragment until a row is tapped again.
+        fragment = null;
     }
 }

@@ -39,8 +39,7 @@ public class HttpClient {
 				.url(url)
 				.build();
 
-		try {
-			Response response = client.newCall(request).execute();
+		try (Response response = client.newCall(request).execute()) {
 			if(response.code() == 200) {
 				responseBody = response.body().string();
 			}

@@ -74,7 +74,7 @@ public class ProfileViewerLoader {
                             String uid = extractUid(friendEl.attr("href"));
                             String name = friendEl.text();
                             int sortOrder = 0;
-                            if (0 == reasonEl.select("span").size()) {
+                            if (null != reasonEl && 0 == reasonEl.select("span").size()) {
                                 sortOrder = RandomUtil.getInstance().parseLeadingNumber(reasonEl.text());
                             }
                             ProfileEntry item2 = new ProfileEntry(uid, name);
@@ -119,6 +119,7 @@ public class ProfileViewerLoader {
             clearLists();
             parseFriendList(body);
         });
+        executor.shutdown();
     }
 
     public void parseFriendList(String body) {
@@ -225,6 +226,7 @@ public class ProfileViewerLoader {
         }
         try {
             List<Future<BatchResult>> resultList = executor.invokeAll(taskList);
+            executor.shutdown();
             for (Future<BatchResult> future : resultList) {
                 try {
                     BatchResult result = future.get();
@@ -354,7 +356,7 @@ public class ProfileViewerLoader {
         int x1 = hrefValue.indexOf(token);
         x1 += token.length();
         int x2 = hrefValue.indexOf("&", x1);
-        return hrefValue.substring(x1, x2);
+        return (x2 < 0) ? hrefValue.substring(x1) : hrefValue.substring(x1, x2);
     }
 
     ArrayList<ProfileEntry> firstViewers = new ArrayList<>();
