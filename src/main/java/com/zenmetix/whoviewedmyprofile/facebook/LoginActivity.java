@@ -39,13 +39,13 @@ public class LoginActivity extends AppCompatActivity {
             // Set on the button too, with the same value as the call above.
             loginButton.setLoginBehavior(LoginBehavior.WEB_VIEW_ONLY);
 
-            AnalyticsUtil.logEvent2(this, "login_show");
+            AnalyticsUtil.logEvent(this, "login_show");
 
             // Callback registration
             loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
-                    AnalyticsUtil.logEvent2(LoginActivity.this, "login_success");
+                    AnalyticsUtil.logEvent(LoginActivity.this, "login_success");
                     navigateToMain();
                 }
 
@@ -53,13 +53,13 @@ public class LoginActivity extends AppCompatActivity {
                 public void onCancel() {
                     // Cancelling only logs; the user stays on this screen, since Back does nothing
                     // here.
-                    AnalyticsUtil.logEvent2(LoginActivity.this, "login_cancel");
+                    AnalyticsUtil.logEvent(LoginActivity.this, "login_cancel");
                 }
 
 
                 @Override
                 public void onError(FacebookException exception) {
-                    AnalyticsUtil.logEvent2(LoginActivity.this, "login_error");
+                    AnalyticsUtil.logEvent(LoginActivity.this, "login_error");
                     Toast.makeText(LoginActivity.this,
                                    R.string.toast_error_login,
                                    Toast.LENGTH_SHORT).show();

@@ -36,7 +36,7 @@ public class RewardedVideoListener implements RewardedVideoCallbacks {
     {
         PrefUtil.getInstance().incrementUnlockedCount();
         PrefUtil.getInstance().resetTabSwitchCount();
-        AnalyticsUtil.logEvent2(activity,"ad_reward_complete");
+        AnalyticsUtil.logEvent(activity,"ad_reward_complete");
         if(fragment != null) {
             switch (fragment.getName()) {
                 case "FriendsFragment":
@@ -74,13 +74,13 @@ public class RewardedVideoListener implements RewardedVideoCallbacks {
     public void onRewardedVideoFailedToLoad() {
         if (fragment != null) {
             fragment.dismissProgressDialog();
-            AnalyticsUtil.logEvent2(activity,"ad_reward_fail");
+            AnalyticsUtil.logEvent(activity,"ad_reward_fail");
         }
     }
 
     @Override
     public void onRewardedVideoShown() {
-        AnalyticsUtil.logEvent2(activity,"ad_reward_open");
+        AnalyticsUtil.logEvent(activity,"ad_reward_open");
     }
 
     /**
@@ -93,7 +93,7 @@ public class RewardedVideoListener implements RewardedVideoCallbacks {
 
     @Override
     public void onRewardedVideoClosed(boolean isFinished) {
-        AnalyticsUtil.logEvent2(activity,"ad_reward_close");
+        AnalyticsUtil.logEvent(activity,"ad_reward_close");
         // The next video loaded must not reach this fragment until a row is tapped again.
         fragment = null;
     }

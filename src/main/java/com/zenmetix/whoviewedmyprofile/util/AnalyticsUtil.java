@@ -10,14 +10,10 @@ public class AnalyticsUtil {
 	/**
 	 * Sends the named event with an empty parameter bundle.
 	 */
-	public static void logEvent2(Context context, String name) {
+	public static void logEvent(Context context, String name) {
 		Bundle bundle = new Bundle();
 		FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
 		analytics.logEvent(name, bundle);
-	}
-
-	public static void logEvent(Context context, String name) {
-		logEvent2(context, name);
 	}
 
 }

@@ -48,13 +48,13 @@ public class RateDialog {
 
         final Button close = (Button) dialog.findViewById(R.id.close);
 
-        AnalyticsUtil.logEvent2(activity, "special_show");
+        AnalyticsUtil.logEvent(activity, "special_show");
 
         rate5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedRate = "rate-5";
-                AnalyticsUtil.logEvent2(activity, "special_rate_5_select");
+                AnalyticsUtil.logEvent(activity, "special_rate_5_select");
                 dialog.dismiss();
                 openStore(activity);
             }
@@ -64,7 +64,7 @@ public class RateDialog {
             @Override
             public void onClick(View v) {
                 selectedRate = "rate-4";
-                AnalyticsUtil.logEvent2(activity, "special_rate_4_select");
+                AnalyticsUtil.logEvent(activity, "special_rate_4_select");
                 dialog.dismiss();
                 openWebsite(activity);
             }
@@ -74,7 +74,7 @@ public class RateDialog {
             @Override
             public void onClick(View view) {
                 selectedRate = "rate-3";
-                AnalyticsUtil.logEvent2(activity, "special_rate_3_select");
+                AnalyticsUtil.logEvent(activity, "special_rate_3_select");
                 dialog.dismiss();
                 openWebsite(activity);
             }
@@ -84,7 +84,7 @@ public class RateDialog {
             @Override
             public void onClick(View view) {
                 selectedRate = "rate-2";
-                AnalyticsUtil.logEvent2(activity, "special_rate_2_select");
+                AnalyticsUtil.logEvent(activity, "special_rate_2_select");
                 dialog.dismiss();
                 openWebsite(activity);
             }
@@ -94,7 +94,7 @@ public class RateDialog {
             @Override
             public void onClick(View view) {
                 selectedRate = "rate-1";
-                AnalyticsUtil.logEvent2(activity, "special_rate_1_select");
+                AnalyticsUtil.logEvent(activity, "special_rate_1_select");
                 dialog.dismiss();
                 openWebsite(activity);
             }
@@ -104,7 +104,7 @@ public class RateDialog {
             @Override
             public void onClick(View v) {
                 disableRatePrompt(activity);
-                AnalyticsUtil.logEvent2(activity, "special_close");
+                AnalyticsUtil.logEvent(activity, "special_close");
                 dialog.dismiss();
             }
         });
@@ -124,7 +124,7 @@ public class RateDialog {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException anfe) {
             Crashlytics.logException(anfe);
-            AnalyticsUtil.logEvent2(context, "error_goto_store");
+            AnalyticsUtil.logEvent(context, "error_goto_store");
         }
     }
 
@@ -134,7 +134,7 @@ public class RateDialog {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.ratingpage.example/rate.html")));
         } catch (ActivityNotFoundException anfe) {
             Crashlytics.logException(anfe);
-            AnalyticsUtil.logEvent2(context, "error_goto_website");
+            AnalyticsUtil.logEvent(context, "error_goto_website");
         }
     }
 
@@ -154,19 +154,19 @@ public class RateDialog {
             ((MainActivity) context).updateFragments();
             switch (selectedRate) {
                 case "rate-5":
-                    AnalyticsUtil.logEvent2(context, "special_rate_5_ok");
+                    AnalyticsUtil.logEvent(context, "special_rate_5_ok");
                     break;
                 case "rate-4":
-                    AnalyticsUtil.logEvent2(context, "special_rate_4_ok");
+                    AnalyticsUtil.logEvent(context, "special_rate_4_ok");
                     break;
                 case "rate-3":
-                    AnalyticsUtil.logEvent2(context, "special_rate_3_ok");
+                    AnalyticsUtil.logEvent(context, "special_rate_3_ok");
                     break;
                 case "rate-2":
-                    AnalyticsUtil.logEvent2(context, "special_rate_2_ok");
+                    AnalyticsUtil.logEvent(context, "special_rate_2_ok");
                     break;
                 case "rate-1":
-                    AnalyticsUtil.logEvent2(context, "special_rate_1_ok");
+                    AnalyticsUtil.logEvent(context, "special_rate_1_ok");
                     break;
                 default:
                     break;
@@ -174,19 +174,19 @@ public class RateDialog {
         } else {
             switch (selectedRate) {
                 case "rate-5":
-                    AnalyticsUtil.logEvent2(context, "special_rate_5_fail");
+                    AnalyticsUtil.logEvent(context, "special_rate_5_fail");
                     break;
                 case "rate-4":
-                    AnalyticsUtil.logEvent2(context, "special_rate_4_fail");
+                    AnalyticsUtil.logEvent(context, "special_rate_4_fail");
                     break;
                 case "rate-3":
-                    AnalyticsUtil.logEvent2(context, "special_rate_3_fail");
+                    AnalyticsUtil.logEvent(context, "special_rate_3_fail");
                     break;
                 case "rate-2":
-                    AnalyticsUtil.logEvent2(context, "special_rate_2_fail");
+                    AnalyticsUtil.logEvent(context, "special_rate_2_fail");
                     break;
                 case "rate-1":
-                    AnalyticsUtil.logEvent2(context, "special_rate_1_fail");
+                    AnalyticsUtil.logEvent(context, "special_rate_1_fail");
                     break;
                 default:
                     break;
