@@ -6,7 +6,7 @@ public enum GDPRConsent {
     PERSONAL_CONSENT;
 
     /** True when the user agreed to personalised ads; this is the flag handed to the ad SDK. */
-    public boolean a() {
+    public boolean isPersonalConsent() {
         return this == PERSONAL_CONSENT;
     }
 }

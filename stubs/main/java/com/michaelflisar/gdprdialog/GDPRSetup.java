@@ -4,7 +4,7 @@ package com.michaelflisar.gdprdialog;
 /** The dialog reads the networks and the privacy policy link; the location checks and flags are only kept. */
 public class GDPRSetup {
 
-    final c[] networks;
+    final GDPRNetwork[] networks;
     String privacyPolicyLink;
     boolean allowNoConsent;
     boolean explicitNonPersonalisedConsent;
@@ -12,36 +12,36 @@ public class GDPRSetup {
     boolean forceSelection;
     boolean shortQuestion;
 
-    public GDPRSetup(c... networks) {
+    public GDPRSetup(GDPRNetwork... networks) {
         this.networks = networks;
     }
 
-    public GDPRSetup a(String privacyPolicyLink) {
+    public GDPRSetup withPrivacyPolicy(String privacyPolicyLink) {
         this.privacyPolicyLink = privacyPolicyLink;
         return this;
     }
 
-    public GDPRSetup a(boolean allowNoConsent) {
+    public GDPRSetup withAllowNoConsent(boolean allowNoConsent) {
         this.allowNoConsent = allowNoConsent;
         return this;
     }
 
-    public GDPRSetup b(boolean explicitNonPersonalisedConsent) {
+    public GDPRSetup withExplicitNonPersonalisedConfirmation(boolean explicitNonPersonalisedConsent) {
         this.explicitNonPersonalisedConsent = explicitNonPersonalisedConsent;
         return this;
     }
 
-    public GDPRSetup a(GDPRLocationCheck[] locationChecks) {
+    public GDPRSetup withCheckRequestLocation(GDPRLocationCheck[] locationChecks) {
         this.locationChecks = locationChecks;
         return this;
     }
 
-    public GDPRSetup c(boolean forceSelection) {
+    public GDPRSetup withForceSelection(boolean forceSelection) {
         this.forceSelection = forceSelection;
         return this;
     }
 
-    public GDPRSetup d(boolean shortQuestion) {
+    public GDPRSetup withShortQuestion(boolean shortQuestion) {
         this.shortQuestion = shortQuestion;
         return this;
     }

@@ -19,7 +19,7 @@ public class App extends MultiDexApplication {
 
         instance = this;
         // initialize GDPR consent handling
-        com.michaelflisar.gdprdialog.a_2.a().a(this);
+        com.michaelflisar.gdprdialog.GDPR.getInstance().init(this);
 
         RandomUtil.getInstance().initRandom();
 

@@ -34,10 +34,12 @@ import com.zenmetix.whoviewedmyprofile.util.GlideHelper;
 import com.zenmetix.whoviewedmyprofile.util.LockUtil;
 import com.zenmetix.whoviewedmyprofile.util.ProfileViewerLoader;
 import com.zenmetix.whoviewedmyprofile.util.RateDialog;
+import com.michaelflisar.gdprdialog.GDPR;
+import com.michaelflisar.gdprdialog.GDPRConsentState;
 import com.michaelflisar.gdprdialog.GDPRLocationCheck;
+import com.michaelflisar.gdprdialog.GDPRNetwork;
 import com.michaelflisar.gdprdialog.GDPRSetup;
-import com.michaelflisar.gdprdialog.a_2;
-import com.michaelflisar.gdprdialog.b_2;
+import com.michaelflisar.gdprdialog.helper.GDPRPreperationData;
 
 import permissions.dispatcher.PermissionRequest;
 
@@ -46,7 +48,7 @@ import permissions.dispatcher.PermissionRequest;
  * callback, then PermissionHelper, then initAds.
  */
 public class MainActivity extends AppCompatActivity
-        implements a_2.b_2 {
+        implements GDPR.IGDPRCallback {
 
     private ViewPager mViewPager;
     private MainPagerAdapter pagerAdapter;
@@ -187,25 +189,25 @@ public class MainActivity extends AppCompatActivity
 
     private void setupGdpr() {
         // Only the device locale is used as a location check.
-        gdprSetup = new GDPRSetup(com.michaelflisar.gdprdialog.c.r)
-                .a("http://www.publisher.example/privacy-wvmp.html")
-                .a(false)
-                .b(false)
-                .a(new GDPRLocationCheck[]{GDPRLocationCheck.LOCALE})
-                .c(true)
-                .d(true);
+        gdprSetup = new GDPRSetup(GDPRNetwork.AD_NETWORK)
+                .withPrivacyPolicy("http://www.publisher.example/privacy-wvmp.html")
+                .withAllowNoConsent(false)
+                .withExplicitNonPersonalisedConfirmation(false)
+                .withCheckRequestLocation(new GDPRLocationCheck[]{GDPRLocationCheck.LOCALE})
+                .withForceSelection(true)
+                .withShortQuestion(true);
 
-        a_2.a().a(this, gdprSetup);
+        GDPR.getInstance().checkIfNeedsToBeShown(this, gdprSetup);
     }
 
     @Override
-    public void a(b_2 consentState, boolean isFirst) {
+    public void onConsentInfoUpdate(GDPRConsentState consentState, boolean isFirst) {
         PermissionHelper.requestLocationAndStorage(this);
     }
 
     @Override
-    public void a(com.michaelflisar.gdprdialog.helper.a_2 bus) {
-        a_2.a().a(this, gdprSetup, bus.a());
+    public void onConsentNeedsToBeRequested(GDPRPreperationData data) {
+        GDPR.getInstance().showDialog(this, gdprSetup, data.getLocation());
     }
 
     /**
@@ -285,8 +287,8 @@ public class MainActivity extends AppCompatActivity
         Appodeal.disableNetwork(this, "flurry");
         Appodeal.disableNetwork(this, "chartboost");
 
-        b_2 consentResponse =
-              a_2.a().c();
+        GDPRConsentState consentResponse =
+              GDPR.getInstance().getConsentState();
 
         // Every init method follows the same pattern: pass consent when the manager has a
         // response, otherwise initialise without it.
@@ -295,7 +297,7 @@ public class MainActivity extends AppCompatActivity
                     this,
                     getString(R.string.appodeal_app_key),
                     Appodeal.NONE, // disable by default
-                    consentResponse.a().a());
+                    consentResponse.getConsent().isPersonalConsent());
         }
         else {
             Appodeal.initialize(
@@ -308,15 +310,15 @@ public class MainActivity extends AppCompatActivity
     void initNativeAds() {
         Appodeal.setAutoCache(256, true);
 
-        b_2 consentResponse =
-                a_2.a().c();
+        GDPRConsentState consentResponse =
+                GDPR.getInstance().getConsentState();
 
         if(consentResponse != null) {
             Appodeal.initialize(
                     this,
                     getString(R.string.appodeal_app_key),
                     256,
-                    consentResponse.a().a());
+                    consentResponse.getConsent().isPersonalConsent());
         }
         else {
             Appodeal.initialize(
@@ -330,15 +332,15 @@ public class MainActivity extends AppCompatActivity
         Appodeal.setAutoCache(Appodeal.BANNER, true);
         Appodeal.setBannerViewId(R.id.ad_view);
 
-        b_2 consentResponse =
-                a_2.a().c();
+        GDPRConsentState consentResponse =
+                GDPR.getInstance().getConsentState();
 
         if(consentResponse != null) {
             Appodeal.initialize(
                     this,
                     getString(R.string.appodeal_app_key),
                     Appodeal.BANNER,
-                    consentResponse.a().a());
+                    consentResponse.getConsent().isPersonalConsent());
         }
         else {
             Appodeal.initialize(
@@ -353,15 +355,15 @@ public class MainActivity extends AppCompatActivity
     void initInterstitialAds() {
         Appodeal.setAutoCache(Appodeal.INTERSTITIAL, true);
 
-        b_2 consentResponse =
-                a_2.a().c();
+        GDPRConsentState consentResponse =
+                GDPR.getInstance().getConsentState();
 
         if(consentResponse != null) {
             Appodeal.initialize(
                     this,
                     getString(R.string.appodeal_app_key),
                     Appodeal.INTERSTITIAL,
-                    consentResponse.a().a());
+                    consentResponse.getConsent().isPersonalConsent());
         }
         else {
             Appodeal.initialize(
@@ -401,15 +403,15 @@ public class MainActivity extends AppCompatActivity
         // locked row is tapped.
         Appodeal.setAutoCache(Appodeal.REWARDED_VIDEO, false);
 
-        b_2 consentResponse =
-                a_2.a().c();
+        GDPRConsentState consentResponse =
+                GDPR.getInstance().getConsentState();
 
         if(consentResponse != null) {
             Appodeal.initialize(
                     this,
                     getString(R.string.appodeal_app_key),
                     Appodeal.REWARDED_VIDEO,
-                    consentResponse.a().a());
+                    consentResponse.getConsent().isPersonalConsent());
         }
         else {
             Appodeal.initialize(

@@ -3,15 +3,15 @@ package com.michaelflisar.gdprdialog.helper;
 
 import com.michaelflisar.gdprdialog.GDPRLocation;
 
-public class a_2 {
+public class GDPRPreperationData {
 
     private final GDPRLocation location;
 
-    public a_2(GDPRLocation location) {
+    public GDPRPreperationData(GDPRLocation location) {
         this.location = location;
     }
 
-    public GDPRLocation a() {
+    public GDPRLocation getLocation() {
         return location;
     }
 }

@@ -7,13 +7,15 @@ import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
+import com.michaelflisar.gdprdialog.helper.GDPRPreperationData;
+
 /**
  * The answer is kept in the preferences file "gdpr_consent". Until there is one, the check asks
  * the activity to show the dialog; the stand-in locates no one and asks in every location.
  */
-public class a_2 {
+public class GDPR {
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final GDPR INSTANCE = new GDPR();
 
     private static final String PREFS = "gdpr_consent";
     private static final String KEY_CONSENT = "consent";
@@ -21,39 +23,39 @@ public class a_2 {
     private Context context;
 
     /** The activity's side of the check. */
-    public interface b_2 {
+    public interface IGDPRCallback {
 
         /** An answer exists; isFirst is true when the user has just given it. */
-        void a(com.michaelflisar.gdprdialog.b_2 consentState, boolean isFirst);
+        void onConsentInfoUpdate(GDPRConsentState consentState, boolean isFirst);
 
         /** No answer yet; the activity should show the dialog for this location. */
-        void a(com.michaelflisar.gdprdialog.helper.a_2 bus);
+        void onConsentNeedsToBeRequested(GDPRPreperationData data);
     }
 
-    public static a_2 a() {
+    public static GDPR getInstance() {
         return INSTANCE;
     }
 
-    public a_2 a(Context context) {
+    public GDPR init(Context context) {
         this.context = context.getApplicationContext();
         return this;
     }
 
     /** Reports the stored answer, or asks the activity to show the dialog. */
-    public <T extends AppCompatActivity & a_2.b_2> void a(T activity, GDPRSetup setup) {
-        com.michaelflisar.gdprdialog.b_2 stored = c();
+    public <T extends AppCompatActivity & IGDPRCallback> void checkIfNeedsToBeShown(T activity, GDPRSetup setup) {
+        GDPRConsentState stored = getConsentState();
         if (stored != null) {
-            activity.a(stored, false);
+            activity.onConsentInfoUpdate(stored, false);
         } else {
-            activity.a(new com.michaelflisar.gdprdialog.helper.a_2(GDPRLocation.UNDEFINED));
+            activity.onConsentNeedsToBeRequested(new GDPRPreperationData(GDPRLocation.UNDEFINED));
         }
     }
 
     /** Asks for consent in a dialog that only its two buttons close. The stand-in asks in every location. */
-    public <T extends AppCompatActivity & a_2.b_2> void a(final T activity, GDPRSetup setup,
-                                                          GDPRLocation location) {
+    public <T extends AppCompatActivity & IGDPRCallback> void showDialog(final T activity, GDPRSetup setup,
+                                                                       GDPRLocation location) {
         StringBuilder names = new StringBuilder();
-        for (c network : setup.networks) {
+        for (GDPRNetwork network : setup.networks) {
             names.append(names.length() == 0 ? "" : ", ").append(network.name);
         }
         String message = "This app is free because it shows ads. May "
@@ -83,14 +85,14 @@ public class a_2 {
     }
 
     /** The stored answer, or null until the user has given one. */
-    public com.michaelflisar.gdprdialog.b_2 c() {
+    public GDPRConsentState getConsentState() {
         String stored = prefs().getString(KEY_CONSENT, null);
-        return stored == null ? null : new com.michaelflisar.gdprdialog.b_2(GDPRConsent.valueOf(stored));
+        return stored == null ? null : new GDPRConsentState(GDPRConsent.valueOf(stored));
     }
 
-    private void answer(a_2.b_2 activity, GDPRConsent consent) {
+    private void answer(IGDPRCallback activity, GDPRConsent consent) {
         prefs().edit().putString(KEY_CONSENT, consent.name()).apply();
-        activity.a(new com.michaelflisar.gdprdialog.b_2(consent), true);
+        activity.onConsentInfoUpdate(new GDPRConsentState(consent), true);
     }
 
     private SharedPreferences prefs() {

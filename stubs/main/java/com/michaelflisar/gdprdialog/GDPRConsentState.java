@@ -1,16 +1,16 @@
 // Stand-in for the GDPRDialog library (not served here): a stored consent answer.
 package com.michaelflisar.gdprdialog;
 
-public class b_2 {
+public class GDPRConsentState {
 
     private final GDPRConsent consent;
 
-    public b_2(GDPRConsent consent) {
+    public GDPRConsentState(GDPRConsent consent) {
         this.consent = consent;
     }
 
-    /** The answer; its a() says whether personalised ads are allowed. */
-    public GDPRConsent a() {
+    /** The answer; its isPersonalConsent() says whether personalised ads are allowed. */
+    public GDPRConsent getConsent() {
         return consent;
     }
 }
