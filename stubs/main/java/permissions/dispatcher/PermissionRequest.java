@@ -3,9 +3,9 @@ package permissions.dispatcher;
 
 public interface PermissionRequest {
 
-    /** Proceed: go on and ask for the permissions. */
-    void a();
+    /** Goes on and asks for the permissions. */
+    void proceed();
 
-    /** Cancel: give up without asking. */
-    void b();
+    /** Gives up without asking. */
+    void cancel();
 }

@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity
         final PrefUtil prefUtil = PrefUtil.getInstance();
 
         if(prefUtil.isPermissionAskHidden()) {
-            callback.b();
+            callback.cancel();
         }
         else {
             new AlertDialog.Builder(this)
@@ -252,13 +252,13 @@ public class MainActivity extends AppCompatActivity
                     .setPositiveButton(R.string.dialog_permission_explanation_button_allow, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            callback.a();
+                            callback.proceed();
                         }
                     })
                     .setNegativeButton(R.string.dialog_permission_explanation_button_deny, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            callback.b();
+                            callback.cancel();
                             prefUtil.setPermissionAskHidden(true);
                         }
                     })

@@ -62,7 +62,7 @@ final class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MainActivity activity = (MainActivity) this.activityRef.get();
             if (activity == null) {
                 return;
@@ -72,7 +72,7 @@ final class PermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             MainActivity activity = (MainActivity) this.activityRef.get();
             if (activity == null) {
                 return;
