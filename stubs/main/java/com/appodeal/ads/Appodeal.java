@@ -10,19 +10,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * Ad types are bit flags. Besides the constants, callers pass 64 (a banner shown in the view set
- * by setBannerViewId) and 256 (the MREC ad), so no constant uses those bits. Callbacks run on the
- * calling thread, before the method that caused them returns.
+ * Ad types are bit flags; BANNER_VIEW is a banner shown in the view set by setBannerViewId.
+ * Callbacks run on the calling thread, before the method that caused them returns.
  */
 public final class Appodeal {
 
     public static final int NONE = 0;
     public static final int INTERSTITIAL = 1;
     public static final int BANNER = 4;
+    public static final int BANNER_VIEW = 64;
     public static final int REWARDED_VIDEO = 128;
-
-    private static final int BANNER_VIEW = 64;
-    private static final int MREC = 256;
+    public static final int MREC = 256;
 
     private static int autoCacheTypes;
     private static int loadedTypes;
@@ -58,7 +56,7 @@ public final class Appodeal {
 
     /**
      * Shows a loaded interstitial or rewarded video by running its callbacks, the banner
-     * placeholder (64) or the MREC (256). Anything not loaded returns false and does nothing.
+     * placeholder or the MREC. Anything not loaded returns false and does nothing.
      */
     public static boolean show(Activity activity, int type) {
         if (type == BANNER_VIEW) {

@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity
     void initAds() {
 
         initMobileAds();
-        initNativeAds();
+        initMrecAds();
         initBannerAds();
         initInterstitialAds();
         initRewardedVideo();
@@ -307,8 +307,8 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    void initNativeAds() {
-        Appodeal.setAutoCache(256, true);
+    void initMrecAds() {
+        Appodeal.setAutoCache(Appodeal.MREC, true);
 
         GDPRConsentState consentResponse =
                 GDPR.getInstance().getConsentState();
@@ -317,14 +317,14 @@ public class MainActivity extends AppCompatActivity
             Appodeal.initialize(
                     this,
                     getString(R.string.appodeal_app_key),
-                    256,
+                    Appodeal.MREC,
                     consentResponse.getConsent().isPersonalConsent());
         }
         else {
             Appodeal.initialize(
                     this,
                     getString(R.string.appodeal_app_key),
-                    256);
+                    Appodeal.MREC);
         }
     }
 
@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity
                     Appodeal.BANNER);
         }
 
-        Appodeal.show(this, 64);
+        Appodeal.show(this, Appodeal.BANNER_VIEW);
     }
 
     void initInterstitialAds() {
@@ -559,7 +559,7 @@ public class MainActivity extends AppCompatActivity
         RateDialog.checkRateResult(this);
 
         Appodeal.onResume(this, Appodeal.BANNER);
-        Appodeal.onResume(this, 256);
+        Appodeal.onResume(this, Appodeal.MREC);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class ProfileListFragment extends Fragment {
         mrecView.setVisibility(View.VISIBLE);
         container.addView(mrecView);
 
-        Appodeal.show(getActivity(), 256);
+        Appodeal.show(getActivity(), Appodeal.MREC);
 
         GlideHelper.with(this)
                 .loadString(profile.getPictureUrl())
