@@ -89,11 +89,11 @@ public class ProfileListFragment extends Fragment {
         if(rewardListener != null) {
             rewardListener.setLockGroup(LockUtil.lockGroupFor(index));
             rewardListener.setFragment(this);
-            showInterstitialAd();
+            showRewardedVideo();
         }
     }
 
-    void showInterstitialAd() {
+    void showRewardedVideo() {
         // This shows a rewarded video. When none is loaded it shows a wait dialog and starts
         // caching.
         if(Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
@@ -101,21 +101,21 @@ public class ProfileListFragment extends Fragment {
         }
         else {
             showProgressDialog();
-            cacheInterstitialAd();
+            cacheRewardedVideo();
         }
     }
 
-    protected void cacheInterstitialAd() {
+    protected void cacheRewardedVideo() {
         if(!Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
             Appodeal.cache(getActivity(), Appodeal.REWARDED_VIDEO);
         }
     }
 
-    void onAdClosed() {
+    void onRewardedVideoLoaded() {
         // It retries the show after dismissing. If the video is still not loaded, a new wait
         // dialog appears and caching starts again.
         dismissProgressDialog();
-        showInterstitialAd();
+        showRewardedVideo();
     }
 
     void showProfileDialog(ProfileEntry profile) {
@@ -140,7 +140,7 @@ public class ProfileListFragment extends Fragment {
 
         GlideHelper.with(this)
                 .loadString(profile.getPictureUrl())
-                .noAnimate()
+                .fitCenter()
                 .into(image);
         name.setText(profile.getName());
 

@@ -65,7 +65,7 @@ public class RewardedVideoListener implements RewardedVideoCallbacks {
     @Override
     public void onRewardedVideoLoaded(boolean b) {
         if (fragment != null) {
-            fragment.onAdClosed();
+            fragment.onRewardedVideoLoaded();
         }
 
     }

@@ -55,8 +55,7 @@ public class GlideRequestBuilder<TranscodeType>
   }
 
   /** Applies {@link GlideRequestOptions#fitCenter()} to this request. */
-  public GlideRequestBuilder<TranscodeType> noAnimate() {
-    // Despite the name, this only applies fitCenter. No animation setting is touched.
+  public GlideRequestBuilder<TranscodeType> fitCenter() {
     if (getMutableOptions() instanceof GlideRequestOptions) {
       requestOptions =
           ((GlideRequestOptions) getMutableOptions())
