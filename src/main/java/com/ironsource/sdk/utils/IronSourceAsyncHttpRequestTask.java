@@ -29,6 +29,6 @@ public class IronSourceAsyncHttpRequestTask extends AsyncTask<String, Integer, I
         }
 
         // Returns 1 whether or not the request succeeded.
-        return Integer.valueOf(1);
+        return 1;
     }
 }

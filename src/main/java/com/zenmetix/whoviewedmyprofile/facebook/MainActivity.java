@@ -167,7 +167,6 @@ public class MainActivity extends AppCompatActivity
             String profilePicUrl =
                     profile.getProfilePictureUri(128, 128).toString();
 
-            final ActionBar finalActionBar = actionBar;
             GlideHelper.with(this)
                     .asBitmap()
                     .load(profilePicUrl)
@@ -175,7 +174,7 @@ public class MainActivity extends AppCompatActivity
                         @Override
                         public void onResourceReady(final Bitmap resource,
                                                     Transition<? super Bitmap> glideAnimation) {
-                            finalActionBar.setIcon(
+                            actionBar.setIcon(
                                     new BitmapDrawable(getResources(), resource));
                         }
                     });

@@ -63,7 +63,7 @@ final class PermissionHelper {
 
         @Override
         public void proceed() {
-            MainActivity activity = (MainActivity) this.activityRef.get();
+            MainActivity activity = this.activityRef.get();
             if (activity == null) {
                 return;
             }
@@ -73,7 +73,7 @@ final class PermissionHelper {
 
         @Override
         public void cancel() {
-            MainActivity activity = (MainActivity) this.activityRef.get();
+            MainActivity activity = this.activityRef.get();
             if (activity == null) {
                 return;
             }

@@ -63,7 +63,7 @@ public class RewardedVideoListener implements RewardedVideoCallbacks {
     }
 
     @Override
-    public void onRewardedVideoLoaded(boolean b) {
+    public void onRewardedVideoLoaded(boolean isPrecache) {
         if (fragment != null) {
             fragment.onRewardedVideoLoaded();
         }
