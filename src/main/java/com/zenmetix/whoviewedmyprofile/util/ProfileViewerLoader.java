@@ -77,10 +77,10 @@ public class ProfileViewerLoader {
                             if (null != reasonEl && 0 == reasonEl.select("span").size()) {
                                 sortOrder = RandomUtil.getInstance().parseLeadingNumber(reasonEl.text());
                             }
-                            ProfileEntry item2 = new ProfileEntry(uid, name);
-                            item2.setSortOrder(sortOrder);
-                            item2.setMutualCount(page);
-                            result.profilesById.put(uid, item2);
+                            ProfileEntry entry = new ProfileEntry(uid, name);
+                            entry.setSortOrder(sortOrder);
+                            entry.setMutualCount(page);
+                            result.profilesById.put(uid, entry);
                         }
                     }
                 } else {
